@@ -56,7 +56,7 @@ final class PageLoadClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         activity.loadingDialog.dismiss();
         // loadData replaces the failed page in the same WebView with centred error text on black.
-        activity.webView.loadData("<body style='background:#000; color:#FFFFFF'><table width='100%' height='100%'><tr><td valign='middle' align='center'>" + activity.getString(R.string.load_error) + "</td></tr></table></body>", "text/html; charset=utf-8", "utf-8");
+        activity.webView.loadData("<body style='background:%23000; color:%23FFFFFF'><table width='100%25' height='100%25'><tr><td valign='middle' align='center'>" + activity.getString(R.string.load_error) + "</td></tr></table></body>", "text/html; charset=utf-8", "utf-8");
     }
     
     @Override
@@ -64,6 +64,6 @@ final class PageLoadClient extends WebViewClient {
         // The default implementation cancels the request, so only the error page loads.
         super.onReceivedSslError(view, handler, error);
         activity.loadingDialog.dismiss();
-        activity.webView.loadData("<body style='background:#000; color:#FFFFFF'><table width='100%' height='100%'><tr><td valign='middle' align='center'>" + activity.getString(R.string.load_error) + "</td></tr></table></body>", "text/html; charset=utf-8", "utf-8");
+        activity.webView.loadData("<body style='background:%23000; color:%23FFFFFF'><table width='100%25' height='100%25'><tr><td valign='middle' align='center'>" + activity.getString(R.string.load_error) + "</td></tr></table></body>", "text/html; charset=utf-8", "utf-8");
     }
 }

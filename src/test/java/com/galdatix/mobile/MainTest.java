@@ -66,6 +66,6 @@ public class MainTest {
         client.onPageStarted(web, "x", null);
         error.run();
         assertFalse(main.loadingDialog.isShowing());
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(main.getString(R.string.load_error)));
+        assertTrue(shadowOf(web).getLastLoadData().data.split("#")[0].contains(main.getString(R.string.load_error)));
     }
 }
